@@ -61,7 +61,7 @@ public class Questionarie extends AppCompatActivity implements View.OnClickListe
         // These values are read here but not used later in onCreate; the submit handler reads the
         // id again.
         String A1 = db1.getID();
-        Boolean res = db1.getQ1Status(A1);
+        String res = db1.getQ1Status(A1);
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
