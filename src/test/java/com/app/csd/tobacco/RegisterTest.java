@@ -1,0 +1,81 @@
+package com.app.csd.tobacco;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+public class RegisterTest extends AppTest {
+    private Register register() throws Exception {
+        return next(start(launcher()));
+    }
+
+    private static String pickDate(Register register, int year, int month, int day) {
+        EditText dob = register.findViewById(R.id.Dob);
+        dob.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.getDatePicker().getMaxDate() > System.currentTimeMillis() - 60000);
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dob.getText().toString();
+    }
+
+    private static void fill(Register register, String email) {
+        ((EditText) register.findViewById(R.id.Familyid)).setText("F7");
+        ((EditText) register.findViewById(R.id.Userid)).setText("U9");
+        ((EditText) register.findViewById(R.id.Email)).setText(email);
+        ((EditText) register.findViewById(R.id.Number)).setText("5550100");
+    }
+
+    private static String send(Register register) throws InterruptedException {
+        ShadowToast.reset();
+        register.findViewById(R.id.Registerbtn).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast().toString();
+    }
+
+    @Test
+    public void registersOnceByEmail() throws Exception {
+        Register register = register();
+        fill(register, "a@b.c");
+        assertEquals("03/05/1990 ", pickDate(register, 1990, 2, 5));
+        assertTrue(send(register).startsWith("Approval Requent Sent Successfully"));
+        Map<String, String> stored = server.registrations.get("a@b.c");
+        assertEquals("F7", stored.get("FamilyID"));
+        assertEquals("U9", stored.get("UserID"));
+        assertEquals("03/05/1990 ", stored.get("DOB"));
+        assertEquals("5550100", stored.get("Number"));
+        assertEquals("ALready Email ID Exists", send(register));
+    }
+
+    @Test
+    public void pickerWritesTwoDigitMonthAndDay() throws Exception {
+        assertEquals("11/23/1985 ", pickDate(register(), 1985, 10, 23));
+    }
+
+    @Test
+    public void unreachableServerIsInternetProblem() throws Exception {
+        serverUnreachable();
+        Register register = register();
+        fill(register, "a@b.c");
+        assertEquals("Internet Problem", send(register));
+    }
+
+    @Test
+    public void linkOpensCheckStatus() throws Exception {
+        Register register = register();
+        register.findViewById(R.id.Register).performClick();
+        assertTrue(next(register) instanceof CheckStatus);
+    }
+}
