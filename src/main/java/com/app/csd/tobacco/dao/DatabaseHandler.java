@@ -82,6 +82,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // A duplicate ID hits the primary key; insert then returns -1 instead of throwing, and
             // the result is not checked.
             db.insert(TABLE_User,null,values);
+            db.execSQL("INSERT INTO Status(A1) VALUES(?)", new Object[]{u.id});
             db.close();
             Log.d(TAG,"addUser success");
             Log.d(TAG,"add id to status success"+u.id);
