@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
@@ -59,6 +61,14 @@ public abstract class AppTest {
     static Intent launcher() {
         return RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.app.csd.tobacco");
+    }
+
+    /** Clicks the view and gives the text of the toast that the server's reply brings. */
+    static String toastAfterClick(View view) throws InterruptedException {
+        ShadowToast.reset();
+        view.performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast().toString();
     }
 
     /** Runs the main looper until the condition holds, as the server's reply comes on another thread. */

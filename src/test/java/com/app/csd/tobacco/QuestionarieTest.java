@@ -16,7 +16,6 @@ import com.app.csd.tobacco.vo.User;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -53,18 +52,12 @@ public class QuestionarieTest extends AppTest {
         ((RadioButton) q.findViewById(R.id.No8)).setChecked(true);
     }
 
-    private static String submit(Questionarie q) throws InterruptedException {
-        ShadowToast.reset();
-        q.findViewById(R.id.Submit).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast().toString();
-    }
 
     @Test
     public void submitStoresVisitsSendsThemAndReloadsTheLatest() throws Exception {
         Questionarie q = open(true);
         answer(q, "first");
-        assertEquals("Success", submit(q));
+        assertEquals("Success", toastAfterClick(q.findViewById(R.id.Submit)));
         assertEquals(1, db.getvisit());
         Q1 stored = db.getQ1(EMAIL);
         assertEquals(EMAIL, stored.A1);
@@ -79,7 +72,7 @@ public class QuestionarieTest extends AppTest {
 
         answer(q, "second");
         ((RadioButton) q.findViewById(R.id.Yes8)).setChecked(true);
-        assertEquals("Success", submit(q));
+        assertEquals("Success", toastAfterClick(q.findViewById(R.id.Submit)));
         assertEquals(2, db.getvisit());
         assertEquals("second" + R.id.edit2, server.answers.get(EMAIL).get("2").get("A3"));
 
@@ -106,7 +99,7 @@ public class QuestionarieTest extends AppTest {
     public void unverifiedUserFailsToUpdate() throws Exception {
         Questionarie q = open(false);
         answer(q, "a");
-        assertEquals("Failed to UPdate", submit(q));
+        assertEquals("Failed to UPdate", toastAfterClick(q.findViewById(R.id.Submit)));
         assertNotEquals("Y", db.getQ1Status(EMAIL));
     }
 
@@ -115,7 +108,7 @@ public class QuestionarieTest extends AppTest {
         serverUnreachable();
         Questionarie q = open(false);
         answer(q, "a");
-        assertEquals("Please Check Internet Connectivity", submit(q));
+        assertEquals("Please Check Internet Connectivity", toastAfterClick(q.findViewById(R.id.Submit)));
         assertEquals(1, db.getvisit());
         assertEquals("a" + R.id.edit4, db.getQ1(EMAIL).A6);
     }

@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -38,25 +37,19 @@ public class RegisterTest extends AppTest {
         ((EditText) register.findViewById(R.id.Number)).setText("5550100");
     }
 
-    private static String send(Register register) throws InterruptedException {
-        ShadowToast.reset();
-        register.findViewById(R.id.Registerbtn).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast().toString();
-    }
 
     @Test
     public void registersOnceByEmail() throws Exception {
         Register register = register();
         fill(register, "a@b.c");
         assertEquals("03/05/1990 ", pickDate(register, 1990, 2, 5));
-        assertTrue(send(register).startsWith("Approval Requent Sent Successfully"));
+        assertTrue(toastAfterClick(register.findViewById(R.id.Registerbtn)).startsWith("Approval Requent Sent Successfully"));
         Map<String, String> stored = server.registrations.get("a@b.c");
         assertEquals("F7", stored.get("FamilyID"));
         assertEquals("U9", stored.get("UserID"));
         assertEquals("03/05/1990 ", stored.get("DOB"));
         assertEquals("5550100", stored.get("Number"));
-        assertEquals("ALready Email ID Exists", send(register));
+        assertEquals("ALready Email ID Exists", toastAfterClick(register.findViewById(R.id.Registerbtn)));
     }
 
     @Test
@@ -69,7 +62,7 @@ public class RegisterTest extends AppTest {
         serverUnreachable();
         Register register = register();
         fill(register, "a@b.c");
-        assertEquals("Internet Problem", send(register));
+        assertEquals("Internet Problem", toastAfterClick(register.findViewById(R.id.Registerbtn)));
     }
 
     @Test
