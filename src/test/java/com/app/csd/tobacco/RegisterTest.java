@@ -30,18 +30,17 @@ public class RegisterTest extends AppTest {
         return dob.getText().toString();
     }
 
-    private static void fill(Register register, String email) {
+    private static void fill(Register register) {
         ((EditText) register.findViewById(R.id.Familyid)).setText("F7");
         ((EditText) register.findViewById(R.id.Userid)).setText("U9");
-        ((EditText) register.findViewById(R.id.Email)).setText(email);
+        ((EditText) register.findViewById(R.id.Email)).setText("a@b.c");
         ((EditText) register.findViewById(R.id.Number)).setText("5550100");
     }
-
 
     @Test
     public void registersOnceByEmail() throws Exception {
         Register register = register();
-        fill(register, "a@b.c");
+        fill(register);
         assertEquals("03/05/1990 ", pickDate(register, 1990, 2, 5));
         assertTrue(toastAfterClick(register.findViewById(R.id.Registerbtn)).startsWith("Approval Requent Sent Successfully"));
         Map<String, String> stored = server.registrations.get("a@b.c");
@@ -61,7 +60,7 @@ public class RegisterTest extends AppTest {
     public void unreachableServerIsInternetProblem() throws Exception {
         serverUnreachable();
         Register register = register();
-        fill(register, "a@b.c");
+        fill(register);
         assertEquals("Internet Problem", toastAfterClick(register.findViewById(R.id.Registerbtn)));
     }
 
