@@ -110,9 +110,8 @@ public class Questionarie extends AppCompatActivity implements View.OnClickListe
                         ed3a.setText("");
                         break;
                     default:
-                        // A position of -1, as after clearCheck(), falls here and sets "1" even
-                        // though nothing is selected.
-                        radio3val = "1";
+                        // A position of -1, as after clearCheck(), means nothing is selected.
+                        radio3val = "";
                         break;
                 }
             }
@@ -129,7 +128,7 @@ public class Questionarie extends AppCompatActivity implements View.OnClickListe
                         radio8val = "2";
                         break;
                    default:
-                        radio8val = "1";
+                        radio8val = "";
                         break;
                 }
             }
@@ -166,7 +165,7 @@ public class Questionarie extends AppCompatActivity implements View.OnClickListe
                 radio3no.setChecked(true);
             } else {
                 // An unknown code clears the selection; the listener then runs with -1 and sets
-                // radio3val to "1".
+                // radio3val to "".
                 radio3.clearCheck();
             }
             ed3a.setText(q1.A5);
@@ -208,7 +207,7 @@ public class Questionarie extends AppCompatActivity implements View.OnClickListe
                         ed3a.setText("");
                         break;
                     default:
-                        radio3val = "1";
+                        radio3val = "";
                         break;
                 }
             }
@@ -225,7 +224,7 @@ public class Questionarie extends AppCompatActivity implements View.OnClickListe
                         radio8val = "2";
                         break;
                     default:
-                        radio8val = "1";
+                        radio8val = "";
                         break;
                 }
             }

@@ -96,6 +96,15 @@ public class QuestionarieTest extends AppTest {
     }
 
     @Test
+    public void unansweredRadiosStayUnansweredOnTheNextVisit() throws Exception {
+        toastAfterClick(open(false).findViewById(R.id.Submit));
+        toastAfterClick(open(false).findViewById(R.id.Submit));
+        assertEquals(2, db.getvisit());
+        assertEquals("", db.getQ1(EMAIL).A4);
+        assertEquals("", db.getQ1(EMAIL).A10);
+    }
+
+    @Test
     public void unverifiedUserFailsToUpdate() throws Exception {
         Questionarie q = open(false);
         answer(q, "a");
