@@ -114,6 +114,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 visit=cursor.getInt(0);
                 visit=visit+1;
             }
+            cursor.close();
 
             ContentValues values2=new ContentValues();
 
@@ -151,6 +152,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             visit=cursor.getInt(0);
         }
+        cursor.close();
+        db.close();
         return visit;
     }
 
@@ -167,6 +170,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             u.IMEI=cursor.getString(2);
             u.Token=cursor.getString(3);
         }
+        cursor.close();
         db.close();
         return u;
     }
@@ -181,6 +185,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             id= cursor.getString(0);
         }
+        cursor.close();
         db.close();
         return id;
     }
@@ -194,6 +199,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             status=true;
         }
+        cursor.close();
         db.close();
         return status;
     }
@@ -235,6 +241,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             Log.d(TAG,"A4 "+q.A4);
             Log.d(TAG,"A10   "+q.A10);
         }
+        cursor.close();
         db.close();
         return q;
     }
@@ -263,6 +270,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             id= cursor.getString(0);
         }
+        cursor.close();
         db.close();
         return id;
     }
