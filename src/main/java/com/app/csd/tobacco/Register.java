@@ -87,10 +87,9 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
     }
     @Override
     protected Dialog onCreateDialog(int id) {
-        Dialog dialog = null;
         // A date picker is built first as the default; each case below except the date case
         // replaces it.
-        dialog = new DatePickerDialog(this, datePickerListener, year, month, day);
+        Dialog dialog = new DatePickerDialog(this, datePickerListener, year, month, day);
 
         switch (id) {
             case 0:
@@ -166,8 +165,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
             public void onClick(View v) {
                 showDialog(DATE_DIALOG_ID);
                 // cur marks that the picker was opened from the date field; onDateSet writes only
-                // when it is 999.
-                cur =999;
+                // when it is DATE_DIALOG_ID.
+                cur = DATE_DIALOG_ID;
             }
 
         });
@@ -185,7 +184,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
             // Month is 0 based, just add 1
             month=month+1;
 
-            if (cur == 999) {
+            if (cur == DATE_DIALOG_ID) {
 
                 // Single-digit parts are zero-padded, e.g. 5 Mar 1990 gives "03/05/1990 " with a
                 // trailing space, which is included when the field is read.
@@ -241,7 +240,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
             result=r.Call(userid, dob, email, familyid, number);
 
 
-            Log.d("jhbj", "result" + result);
+            Log.d("REGISTER", "result" + result);
             return result;
         }
         @Override
