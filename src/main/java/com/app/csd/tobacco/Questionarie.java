@@ -72,13 +72,13 @@ public class Questionarie extends AppCompatActivity implements View.OnClickListe
 
                 String A2 = ed1.getText().toString();
                 String A3 = ed2.getText().toString();
-                String A4 = radio3val.toString();
+                String A4 = radio3val;
                 String A5 = ed3a.getText().toString();
                 String A6 = ed4.getText().toString();
                 String A7 = ed5.getText().toString();
                 String A8 = ed6.getText().toString();
                 String A9 = ed7.getText().toString();
-                String A10 = radio8val.toString();
+                String A10 = radio8val;
 
                 // Saving locally happens before the upload, so answers persist even when the
                 // network call fails.
@@ -149,11 +149,10 @@ public class Questionarie extends AppCompatActivity implements View.OnClickListe
     }
 
     public void Load_All_Data_From_Database() {
-        Q1 q1 = new Q1();
         DatabaseHandler db = new DatabaseHandler(getApplicationContext());
         String A1 = db.getID();
 
-        q1 = db.getQ1(A1);
+        Q1 q1 = db.getQ1(A1);
         try {
             ed1.setText(q1.A2);
             ed2.setText(q1.A3);
@@ -233,8 +232,8 @@ public class Questionarie extends AppCompatActivity implements View.OnClickListe
     }
 
    private class Question extends AsyncTask<String, Void, String>  {
-       String A1, A2, A3, A4, A5, A6, A7, A8, A9, A10,Vsist;
-       public Question(String A1,String A2, String A3, String A4, String A5, String A6, String A7, String A8, String A9, String A10,int Vsist)
+       String A1, A2, A3, A4, A5, A6, A7, A8, A9, A10,visit;
+       public Question(String A1,String A2, String A3, String A4, String A5, String A6, String A7, String A8, String A9, String A10,int visit)
        {
            this.A1=A1;
            this.A2=A2;
@@ -246,7 +245,7 @@ public class Questionarie extends AppCompatActivity implements View.OnClickListe
            this.A8=A8;
            this.A9=A9;
            this.A10=A10;
-           this.Vsist=Integer.toString(Vsist);
+           this.visit=Integer.toString(visit);
        }
        @Override
        protected void onProgressUpdate(Void... values) {
@@ -256,8 +255,8 @@ public class Questionarie extends AppCompatActivity implements View.OnClickListe
        protected String doInBackground(String... params) {
            String result;
            Q1Handler r = new Q1Handler();
-           result=r.Call(A1, A2, A3, A4, A5, A6, A7, A8, A9, A10,Vsist);
-           Log.d("Vsist", "Vsist" + Vsist);
+           result=r.Call(A1, A2, A3, A4, A5, A6, A7, A8, A9, A10,visit);
+           Log.d("Visit", "Visit" + visit);
            Log.d("STATUS", "result" + result);
            return result;
        }
