@@ -105,8 +105,6 @@ public class CheckStatus extends AppCompatActivity implements View.OnClickListen
                 {
                     Log.d("reg","exception while inserting ");
                 }
-                User user=new User();
-
                 String IMEI =db.getAllUserdetails().IMEI;
 
             }else if (result.contains("Failure")){

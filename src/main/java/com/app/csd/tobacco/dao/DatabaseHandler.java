@@ -38,15 +38,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
 
         //user table
-        String CREATE_CONTACTS_TABLE="CREATE TABLE "+ TABLE_User +
+        String CREATE_USER_TABLE="CREATE TABLE "+ TABLE_User +
                 "("+KEY_ID+" TEXT PRIMARY KEY,"
                 +Register +" TEXT,"
                 + IMEI +" TEXT,"
                 + Token +" TEXT)";
         // onCreate runs only when the database file does not exist yet, so schema changes here do
         // not reach installed copies.
-        db.execSQL(CREATE_CONTACTS_TABLE);
-        Log.d(TAG,"CREATE_CONTACTS_TABLE"+CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_USER_TABLE);
+        Log.d(TAG,"CREATE_USER_TABLE"+CREATE_USER_TABLE);
 
         //Questionnaire Q1 table
         final String Q1="CREATE TABLE Q1(A1 TEXT ,A2 TEXT,"
@@ -207,14 +207,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     ///Update user Details
     public int updateUser(User u){
         SQLiteDatabase db=getWritableDatabase();
-        ContentValues values=new ContentValues();
-        values.put(IMEI, u.IMEI);
-        int i=0;
         // The result is 1 whenever execSQL does not throw, even if no row matches the ID.
         db.execSQL("UPDATE User SET IMEI=? WHERE ID=?", new Object[]{u.IMEI, u.id});
         Log.d(TAG,"Update success");
-        i=1;
-        return i;
+        return 1;
     }
 
     //get the Answered Q1 details of the latest visit
@@ -249,7 +245,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void insertQ1status(String A1){
         try{
             SQLiteDatabase db=getWritableDatabase();
-            db=getWritableDatabase();
             // This only updates an existing Status row; if none has this A1, nothing changes.
             db.execSQL("UPDATE Status SET Q1='Y' WHERE A1=?", new Object[]{String.valueOf(A1)});
             db.close();
